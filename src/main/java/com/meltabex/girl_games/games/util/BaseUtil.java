@@ -1,0 +1,36 @@
+package com.meltabex.girl_games.games.util;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class BaseUtil {
+
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+
+    private BaseUtil() {
+
+    }
+
+    public static Date setTimeToMidnight(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    public static AlertDialog alertNoConnectionWithApi(Activity activity) {
+        return new AlertDialog.Builder(activity)
+                .setTitle("No connection")
+                .setMessage("The promos server can't be reached. Check your connection and try again.")
+                .setPositiveButton("OK", null)
+                .create();
+    }
+}
