@@ -14,7 +14,7 @@ public class PromosHttpClient {
     public static void init() {
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("http://api.example/promos/api/mawdoua/")
+                .baseUrl(System.getProperty("promos.api", "http://api.example/promos/api/mawdoua/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         promosService = retrofit.create(PromosService.class);
