@@ -1,10 +1,9 @@
 #!/bin/sh
-# Run by the build: unpacks the AARs in target/aar, puts their classes in target/classes,
-# and makes R (target/r) and the binary resources (target/games.ap_) with aapt.
+# Run by the build: unpacks the AARs' classes and makes R and the resources with aapt.
 set -e
 cd target
 res= packages=
-for aar in aar/*.aar; do
+for aar in dependency/*.aar; do
     dir=${aar%.aar}
     rm -rf $dir && unzip -qo $aar -d $dir
     if [ -f $dir/classes.jar ]; then unzip -qo $dir/classes.jar -d classes; fi

@@ -1,8 +1,7 @@
 // Stand-in for the AdMob SDK's AdListener, which is not served.
 package com.google.android.gms.ads;
 
-public abstract class AdListener {
+public interface AdListener {
 
-    public void onAdClosed() {
-    }
+    void onAdClosed();
 }

@@ -10,8 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The start: runs the launcher under Robolectric against the API that -Dpromos.api names
-// and prints what the screen shows. The plain test run skips it (see README).
+// The README's start: prints what the launcher shows.
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
@@ -21,12 +20,9 @@ public class StartExample {
         Spinner mainCategories = activity.findViewById(R.id.mainCategoriesList);
         ListView categories = activity.findViewById(R.id.categoriesList);
         PromosAppTest.await(() -> categories.getAdapter() != null);
-
-        System.out.println("Title: " + activity.getTitle());
         for (int i = 0; i < mainCategories.getCount(); i++)
             System.out.println("Main category: " + mainCategories.getItemAtPosition(i));
-        System.out.println("Categories of " + mainCategories.getSelectedItem() + ":");
         for (int i = 0; i < categories.getCount(); i++)
-            System.out.println("  " + categories.getItemAtPosition(i));
+            System.out.println(mainCategories.getSelectedItem() + ": " + categories.getItemAtPosition(i));
     }
 }

@@ -27,7 +27,7 @@ import retrofit2.Response;
 public class MainActivity extends AppCompatActivity {
 
     private ListView categoriesList;
-    private List<Category> categories = new ArrayList<>();
+    private List<Category> categories;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,9 +74,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showCategories(MainCategory mainCategory) {
-        Call<List<Category>> categoriesCaller = PromosHttpClient.getService()
-                .listAllCategoriesByMainCategoryId(mainCategory.id);
-        categoriesCaller.enqueue(new Callback<List<Category>>() {
+        PromosHttpClient.getService().listAllCategoriesByMainCategoryId(mainCategory.id).enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                 categories = response.body();

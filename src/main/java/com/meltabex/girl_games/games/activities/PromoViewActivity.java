@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.meltabex.girl_games.games.R;
@@ -22,8 +21,6 @@ public class PromoViewActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.promoViewDates)).setText(
                 intent.getStringExtra("promoStart") + " - " + intent.getStringExtra("promoEnd"));
 
-        WebView promoWebView = (WebView) findViewById(R.id.promoWebView);
-        promoWebView.setWebViewClient(new WebViewClient());
-        promoWebView.loadUrl(intent.getStringExtra("promoLink"));
+        ((WebView) findViewById(R.id.promoWebView)).loadUrl(intent.getStringExtra("promoLink"));
     }
 }

@@ -6,15 +6,10 @@ import android.support.v7.app.AlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 public class BaseUtil {
 
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-
-    private BaseUtil() {
-
-    }
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
     public static Date setTimeToMidnight(Date date) {
         Calendar calendar = Calendar.getInstance();
@@ -29,7 +24,7 @@ public class BaseUtil {
     public static AlertDialog alertNoConnectionWithApi(Activity activity) {
         return new AlertDialog.Builder(activity)
                 .setTitle("No connection")
-                .setMessage("The promos server can't be reached. Check your connection and try again.")
+                .setMessage("The promos server can't be reached.")
                 .setPositiveButton("OK", null)
                 .create();
     }
