@@ -128,6 +128,7 @@ public class PromosAppTest {
         assertEquals("28/02/2026", text(screen, R.id.inPromoEnd));
         activity.findViewById(R.id.openPromo).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PromoViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("01/02/2026 - 28/02/2026", page.getStringExtra("promoStart") + " - " + page.getStringExtra("promoEnd"));
         assertFalse(page.getBooleanExtra("adLoaded", true));
 
