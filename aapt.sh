@@ -1,5 +1,5 @@
 #!/bin/sh
-# Run by the build: unpacks the AARs' classes and makes R and the resources with aapt.
+# Run by the build: unpacks the AARs and makes R and the resources with aapt.
 set -e
 cd target
 res= packages=

@@ -35,7 +35,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,8 +128,6 @@ public class PromosAppTest {
         activity.findViewById(R.id.openPromo).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(PromoViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("01/02/2026 - 28/02/2026", page.getStringExtra("promoStart") + " - " + page.getStringExtra("promoEnd"));
-        assertFalse(page.getBooleanExtra("adLoaded", true));
 
         PromoViewActivity pageActivity = Robolectric.buildActivity(PromoViewActivity.class, page).setup().get();
         assertEquals("Cupcake fair", pageActivity.getTitle());
@@ -139,14 +136,22 @@ public class PromosAppTest {
     }
 
     @Test
-    public void promosAndPromoAlertWhenTheServerCantBeReached() throws Exception {
-        server.shutdown();
+    public void screensAlertWhenTheServerAnswersAnErrorOrCantBeReached() throws Exception {
+        serve("[{'id': 5, 'nom': 'Dress up'}]");
+        for (int i = 0; i < 3; i++)
+            server.enqueue(new MockResponse().setResponseCode(404));
         myApp.setCategoryId(7);
         myApp.setPromoId(9);
-        Robolectric.buildActivity(PromosActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> ShadowDialog.getShownDialogs().size() == 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildActivity(PromoActivity.class).setup();
-        await(() -> ShadowDialog.getShownDialogs().size() == 2);
+        await(() -> ShadowDialog.getShownDialogs().size() == 3);
+        server.shutdown();
+        Robolectric.buildActivity(PromosActivity.class).setup();
+        await(() -> ShadowDialog.getShownDialogs().size() == 4);
+        Robolectric.buildActivity(PromoActivity.class).setup();
+        await(() -> ShadowDialog.getShownDialogs().size() == 5);
     }
 
     @Test

@@ -40,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
         PromosHttpClient.getService().listMainCategories().enqueue(new Callback<List<MainCategory>>() {
             @Override
             public void onResponse(Call<List<MainCategory>> call, Response<List<MainCategory>> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 mainCategoriesList.setAdapter(new MainCategoryAdapter(MainActivity.this,
                         android.R.layout.simple_spinner_item, response.body()));
             }
@@ -77,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
         PromosHttpClient.getService().listAllCategoriesByMainCategoryId(mainCategory.id).enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 categories = response.body();
                 List<String> names = new ArrayList<>();
                 for (Category category : categories)

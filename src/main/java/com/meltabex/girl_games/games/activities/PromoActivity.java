@@ -62,6 +62,7 @@ public class PromoActivity extends AppCompatActivity {
         inPromoCaller.enqueue(new Callback<Promo>() {
             @Override
             public void onResponse(Call<Promo> call, Response<Promo> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 promo = response.body();
 
                 Glide.with(PromoActivity.this)

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.meltabex.girl_games.games.R;
 
@@ -17,9 +16,6 @@ public class PromoViewActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("promoName"));
-
-        ((TextView) findViewById(R.id.promoViewDates)).setText(
-                intent.getStringExtra("promoStart") + " - " + intent.getStringExtra("promoEnd"));
 
         ((WebView) findViewById(R.id.promoWebView)).loadUrl(intent.getStringExtra("promoLink"));
     }

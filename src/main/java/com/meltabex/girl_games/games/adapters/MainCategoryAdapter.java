@@ -43,6 +43,8 @@ public class MainCategoryAdapter extends ArrayAdapter<MainCategory> {
             RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(parent).load(category.icon).apply(options).into((ImageView) convertView.findViewById(R.id.mainCategoryIcon));
         }
+        else
+            Glide.with(parent).clear((ImageView) convertView.findViewById(R.id.mainCategoryIcon));
 
         ((TextView) convertView.findViewById(R.id.mainCategoryName)).setText(category.nom);
 
