@@ -34,8 +34,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final Spinner mainCategoriesList = (Spinner) findViewById(R.id.mainCategoriesList);
-        categoriesList = (ListView) findViewById(R.id.categoriesList);
+        final Spinner mainCategoriesList = findViewById(R.id.mainCategoriesList);
+        categoriesList = findViewById(R.id.categoriesList);
 
         PromosHttpClient.getService().listMainCategories().enqueue(new Callback<List<MainCategory>>() {
             @Override

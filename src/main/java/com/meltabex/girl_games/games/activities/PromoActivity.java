@@ -50,11 +50,11 @@ public class PromoActivity extends AppCompatActivity {
 
         initAds(); // call the banner ad and interstitial ad init function
 
-        inPromoImg = (ImageView)findViewById(R.id.inPromoImg);
-        inPromoTitle = (TextView) findViewById(R.id.inPromoTitle);
-        inPromoStart = (TextView) findViewById(R.id.inPromoStart);
-        inPromoEnd = (TextView) findViewById(R.id.inPromoEnd);
-        openPromo = (ImageButton) findViewById(R.id.openPromo);
+        inPromoImg = findViewById(R.id.inPromoImg);
+        inPromoTitle = findViewById(R.id.inPromoTitle);
+        inPromoStart = findViewById(R.id.inPromoStart);
+        inPromoEnd = findViewById(R.id.inPromoEnd);
+        openPromo = findViewById(R.id.openPromo);
         inPromoTitle.setMovementMethod(new ScrollingMovementMethod());
 
         PromosService promosService = PromosHttpClient.getService();
@@ -95,7 +95,7 @@ public class PromoActivity extends AppCompatActivity {
 
     private void initAds() {
         AdView bannerAd;
-        bannerAd = (AdView)findViewById(R.id.adViewPromo);
+        bannerAd = findViewById(R.id.adViewPromo);
         AdRequest adBannerRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adBannerRequest);
 

@@ -33,11 +33,11 @@ public class PromosActivity extends AppCompatActivity {
 
         setTitle(myApp.getCategoryName());
 
-        adView = (AdView)findViewById(R.id.adViewPromos);
+        adView = findViewById(R.id.adViewPromos);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        final GridView promosList = (GridView)findViewById(R.id.promosList);
+        final GridView promosList = findViewById(R.id.promosList);
 
         PromosService promosService = PromosHttpClient.getService();
         Call<List<Promo>> promosCaller = promosService.listPromos(myApp.getCategoryId());
